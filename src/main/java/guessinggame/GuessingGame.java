@@ -220,6 +220,7 @@ public class GuessingGame {
         top.add(setBounds);
         top.add(user_number);
         top.add(start);
+        top.add(clear);
         window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         window.setIconImage(Toolkit.getDefaultToolkit().getImage("data/icon.png"));
         window.add("North", top);
