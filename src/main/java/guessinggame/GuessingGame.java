@@ -92,10 +92,15 @@ public class GuessingGame {
     	                JOptionPane.QUESTION_MESSAGE, null, null, null);
                         if(confirm != JOptionPane.NO_OPTION){
                             String replace = user_number.getText();
-                            replace = replace.replaceAll("[^\\d.]","");
+                            replace = replace.replaceAll("[^\\d]","");
                             setField sf = new setField();
                             sf.takeAway(user_number, replace);
                             user_number.setText(replace);
+                            // Checks the cleaned number again, and starts only if it is in bounds
+                            if(!replace.isEmpty()){
+                                actionPerformed(e);
+                            }
+                            return;
                         }else{
                             continueProgram = 0;
                         }

@@ -87,7 +87,15 @@ public class GuessingGameTest {
         play("");
         press(dialog(ILLEGAL), NO);
         assertTrue(start.isEnabled());
-        play("4a2");
+        play("ab");
+        press(dialog(ILLEGAL), YES_OR_OK);
+        assertEquals("", field.getText());
+        assertTrue(start.isEnabled());
+        play("a0");
+        press(dialog(ILLEGAL), YES_OR_OK);
+        press(dialog("Your number went under your minimum bounds"), YES_OR_OK);
+        assertTrue(start.isEnabled());
+        play("4.2");
         press(dialog(ILLEGAL), YES_OR_OK);
         assertEquals("42", field.getText());
         assertFalse(start.isEnabled());
