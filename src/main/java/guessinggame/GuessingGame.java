@@ -78,7 +78,6 @@ public class GuessingGame {
                     continueProgram = 1;
                 try{
                         int a = Integer.parseInt(user_number.getText());
-                        int b = a + 1;
                         if(a > max){
                             JOptionPane.showMessageDialog(null, "Your number went over your maximum bounds");
                             continueProgram = 0;
