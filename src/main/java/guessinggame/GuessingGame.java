@@ -117,9 +117,7 @@ public class GuessingGame {
                             Random r = new Random();
                             Music m = new Music("data/Your the BEST AROUND!.wav");
                             if(tries == 1){
-                                double c = (max+min)/2;
-                                long c2 = Math.round(c);
-                                int choice = (int)c2;
+                                int choice = (max+min)/2;
                                 if(choice == user_choice){
                                     log.append("Guessed correctly! It was " + Integer.toString(user_choice));
                                     m.start();
