@@ -77,12 +77,12 @@ public class GuessingGame {
                 try{
                     continueProgram = 1;
                 try{
-                        int a = Integer.parseInt(user_number.getText());
-                        if(a > max){
+                        int number = Integer.parseInt(user_number.getText());
+                        if(number > max){
                             JOptionPane.showMessageDialog(null, "Your number went over your maximum bounds");
                             continueProgram = 0;
                         }
-                        if(a < min){
+                        if(number < min){
                             JOptionPane.showMessageDialog(null, "Your number went under your minimum bounds");
                             continueProgram = 0;
                         }
